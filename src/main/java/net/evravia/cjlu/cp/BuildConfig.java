@@ -1,0 +1,4 @@
+package net.evravia.cjlu.cp;
+
+public final class BuildConfig {
+}

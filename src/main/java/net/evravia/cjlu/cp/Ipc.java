@@ -1,0 +1,32 @@
+package net.evravia.cjlu.cp;
+
+import android.webkit.JavascriptInterface;
+
+import util.Checks;
+
+public final class Ipc {
+    public final RustWebViewClient webViewClient;
+
+    @JavascriptInterface
+    public final void postMessage(String str) {
+        // Null messages are dropped here, so native code never receives null.
+        if (str != null) {
+            ipc(this.webViewClient.webViewId, str);
+        }
+    }
+
+    public Ipc(RustWebViewClient rustWebViewClient) {
+        Checks.checkNotNullParameter("webViewClient", rustWebViewClient);
+        this.webViewClient = rustWebViewClient;
+    }
+
+    public static final class Companion {
+    }
+
+    static {
+        // Loads the library that provides the native ipc method.
+        System.loadLibrary("app_lib");
+    }
+
+    private native void ipc(String str, String str2);
+}

@@ -1,0 +1,12 @@
+package net.evravia.cjlu.cp;
+
+import android.text.TextUtils;
+
+public final class Logger {
+    public static final class Companion {
+        public static String buildTag(String... strArr) {
+            // No parts gives "Tauri"; ("a", "b") gives "Tauri/a/b".
+            return !(strArr.length == 0) ? "Tauri/" + TextUtils.join("/", strArr) : "Tauri";
+        }
+    }
+}
