@@ -26,9 +26,9 @@ public class Launch {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         printToast(0);
         String permission = System.getProperty("permission");
+        boolean grant = "grant".equals(permission);
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request != null && ("grant".equals(permission) || "deny".equals(permission))) {
-            boolean grant = "grant".equals(permission);
+        if (request != null && (grant || "deny".equals(permission))) {
             if (grant) {
                 shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
             }
