@@ -111,9 +111,14 @@ public final class MainActivity extends TauriActivity {
         Checks.checkNotNullParameter("permissions", strArr);
         Checks.checkNotNullParameter("grantResults", iArr);
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // Code 1 matches the request in onCreate; an empty result array is reported as denied.
+        // Code 1 matches the request in onCreate; every result must be granted, and an empty result
+        // array is reported as denied.
         if (i == 1) {
-            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = iArr.length > 0;
+            for (int result : iArr) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 Toast.makeText(this, "存储权限已被授予", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "存储权限被拒绝", Toast.LENGTH_SHORT).show();

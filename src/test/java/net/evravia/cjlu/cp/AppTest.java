@@ -68,8 +68,10 @@ public class AppTest {
         assertEquals(GRANTED, ShadowToast.getTextOfLatestToast());
         activity.onRequestPermissionsResult(1, STORAGE, new int[0]);
         assertEquals(DENIED, ShadowToast.getTextOfLatestToast());
+        activity.onRequestPermissionsResult(1, STORAGE, new int[] {PERMISSION_GRANTED, PERMISSION_DENIED});
+        assertEquals(DENIED, ShadowToast.getTextOfLatestToast());
         activity.onRequestPermissionsResult(2, STORAGE, new int[] {PERMISSION_GRANTED, PERMISSION_GRANTED});
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(4, ShadowToast.shownToastCount());
     }
 
     @Test
