@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import activity.ActivityPermissions;
-import content.ContextPermissions;
 import runnables.DispatchRunnable;
 import util.Checks;
 
@@ -30,14 +30,14 @@ public final class MainActivity extends TauriActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 检查权限
-        int readPermission = ContextPermissions.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = ContextPermissions.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Either missing permission triggers one request for both, with request code 1, handled in
         // onRequestPermissionsResult.
         if (readPermission != PackageManager.PERMISSION_GRANTED ||
                 writePermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityPermissions.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             Toast.makeText(this, "存储权限已被授予", Toast.LENGTH_SHORT).show();
         }

@@ -3,7 +3,8 @@ package net.evravia.cjlu.cp;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import content.ContextPermissions;
+import androidx.core.content.ContextCompat;
+
 import util.Checks;
 
 public final class PermissionHelper {
@@ -15,7 +16,7 @@ public final class PermissionHelper {
     public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
             Checks.checkNotNull(context);
-            if (ContextPermissions.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
