@@ -8,10 +8,10 @@ public final class Ipc {
     public final RustWebViewClient webViewClient;
 
     @JavascriptInterface
-    public final void postMessage(String str) {
+    public final void postMessage(String message) {
         // Null messages are dropped here, so native code never receives null.
-        if (str != null) {
-            ipc(this.webViewClient.webViewId, str);
+        if (message != null) {
+            ipc(this.webViewClient.webViewId, message);
         }
     }
 
@@ -28,5 +28,5 @@ public final class Ipc {
         System.loadLibrary("app_lib");
     }
 
-    private native void ipc(String str, String str2);
+    private native void ipc(String webViewId, String message);
 }

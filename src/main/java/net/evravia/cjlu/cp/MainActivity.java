@@ -107,15 +107,15 @@ public final class MainActivity extends TauriActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Checks.checkNotNullParameter("permissions", strArr);
-        Checks.checkNotNullParameter("grantResults", iArr);
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Checks.checkNotNullParameter("permissions", permissions);
+        Checks.checkNotNullParameter("grantResults", grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 1 matches the request in onCreate; every result must be granted, and an empty result
         // array is reported as denied.
-        if (i == 1) {
-            boolean granted = iArr.length > 0;
-            for (int result : iArr) {
+        if (requestCode == 1) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
                 granted = granted && result == PackageManager.PERMISSION_GRANTED;
             }
             if (granted) {
