@@ -17,18 +17,18 @@ public abstract class SuppressedMethods {
         int length = declaredMethods.length;
         int i = 0;
         while (true) {
-            Object obj = null;
+            Object parameterType = null;
             if (i < length) {
                 method = declaredMethods[i];
                 if (Checks.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
                     Checks.checkNotNullExpression("getParameterTypes(...)", parameterTypes);
-                    // Any arity other than one leaves obj null, which never equals
+                    // Any arity other than one leaves parameterType null, which never equals
                     // Throwable.class, so the scan moves on.
                     if (parameterTypes.length == 1) {
-                        obj = parameterTypes[0];
+                        parameterType = parameterTypes[0];
                     }
-                    if (Checks.areEqual(obj, Throwable.class)) {
+                    if (Checks.areEqual(parameterType, Throwable.class)) {
                         break;
                     } else {
                         i++;
